@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.garrotor.amreader.signinbanner.BannerIndicatorPager;
+import com.garrotor.amreader.banner.BannerIndicatorPager;
 import com.garrotor.app5384.R;
 
 /**

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.garrotor.amreader.HomeActivity;
-import com.garrotor.amreader.signinbanner.BannerIndicatorPager;
+import com.garrotor.amreader.banner.BannerIndicatorPager;
 import com.garrotor.amreader.signinbanner.SignInBannerAdapter;
 import com.garrotor.amreader.signinbanner.SignInBannerListener;
 import com.garrotor.amreader.util.IntentRouter;
@@ -139,7 +139,7 @@ public class SignInActivity extends ActionBarActivity implements ViewPager.OnPag
 
     private void openHome() {
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrotor.amreader.model.HowToItem;
-import com.garrotor.android.core.util.DeviceUtils;
+import com.garrotor.android.core.utils.DeviceUtils;
 import com.garrotor.app5384.R;
 
 import java.util.ArrayList;

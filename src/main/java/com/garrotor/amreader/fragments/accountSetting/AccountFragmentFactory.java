@@ -67,12 +67,10 @@ public class AccountFragmentFactory {
         Fragment fragment = null;
         switch (fragmentType) {
             case 0:
-                fragment = new LoginFragment();
-                ((LoginFragment) fragment).setListener(listener);
+                fragment = PreSignInFragment.newInstance();
                 break;
             case 1:
-                fragment = new LoginFragment();
-                ((LoginFragment) fragment).setListener(listener);
+                fragment = PreSignInFragment.newInstance();
                 break;
             case 2:
                 fragment = new CreateAccFragment();

@@ -1,0 +1,6 @@
+package com.garrotor.amreader.mvp.presenter;
+
+public interface PaymentInfoPresenter {
+
+    void loadPaymentInfo();
+}

@@ -1,0 +1,10 @@
+package com.garrotor.amreader.mvp.presenter;
+
+public interface SignInPresenter {
+
+    void init(boolean isTablet);
+
+    void onPlaySubscriberClicked();
+
+    void onPrintSubscriberClicked();
+}

@@ -1,0 +1,6 @@
+package com.garrotor.amreader.signinbanner;
+
+public interface SignInBannerListener {
+
+    void onSignInResult(boolean success);
+}
