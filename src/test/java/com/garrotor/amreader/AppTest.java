@@ -1,14 +1,18 @@
 package com.garrotor.amreader;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.garrotor.amreader.fragments.accountSetting.AccountFragmentFactory;
 import com.garrotor.android.core.access.AccessMode;
 import com.garrotor.android.core.download.IssueLibrary;
 import com.garrotor.android.core.serviceAPI.BillingService;
 import com.garrotor.android.core.serviceAPI.ServiceConfig;
+import com.garrotor.app5384.R;
 
 import org.junit.Before;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,10 +35,23 @@ public abstract class AppTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // A click's re-enabling runnable is lost when a test ends before the looper runs it
+        java.lang.reflect.Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         AccessMode.current = 0;
         BillingService.setPaid(false);
         ServiceConfig.accountNumber = null;
         ServiceConfig.contentUrl = System.getProperty("amreader.content.url");
+    }
+
+    /**
+     * Opens a menu item's screen in the home screen.
+     */
+    public static Fragment openScreen(HomeActivity activity, int menuItem) {
+        shadowOf(activity).clickMenuItem(menuItem);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.screen_container);
     }
 
     /**

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -101,5 +101,114 @@ public class HomeActivityTest extends AppTest {
         pager.setCurrentItem(2);
         waitFor(() -> tab(activity, IssueFilter.MY_LIBRARY) != null);
         assertTrue(titles(activity, IssueFilter.MY_LIBRARY).isEmpty());
+    }
+
+    @Test
+    public void downloadReportsEachStepAndReachesMyLibrary() throws Exception {
+        final HomeActivity activity = start();
+        final List<String> events = new ArrayList<>();
+        IssueLibrary.getInstance(activity).addListener(new RecordingListener(events));
+
+        Button action = (Button) item(activity, IssueFilter.ALL, "Spring issue").findViewById(R.id.btn_issue_action);
+        assertEquals("Download", action.getText().toString());
+        action.performClick();
+        waitFor(() -> events.contains("finished 1"));
+        assertEquals("queued 1", events.get(0));
+        assertTrue(events.get(1).startsWith("progress 1"));
+        assertEquals("Read", ((Button) item(activity, IssueFilter.ALL, "Spring issue").findViewById(R.id.btn_issue_action)).getText().toString());
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").get(0).msg.contains("issue 1: finished"));
+
+        ((ViewPager) activity.findViewById(R.id.pager_issues)).setCurrentItem(2);
+        waitFor(() -> titles(activity, IssueFilter.MY_LIBRARY).contains("Spring issue"));
+        assertEquals(1, titles(activity, IssueFilter.MY_LIBRARY).size());
+    }
+
+    @Test
+    public void failedDownloadReportsAnErrorAndOffersDownloadAgain() throws Exception {
+        HomeActivity activity = start();
+        final List<String> events = new ArrayList<>();
+        IssueLibrary.getInstance(activity).addListener(new RecordingListener(events));
+        // The catalogue names issue 2's file, which this content address does not hold
+        File content = folder.newFolder("content");
+        Files.copy(new File("stubs/content/catalogue.json").toPath(), new File(content, "catalogue.json").toPath());
+        ServiceConfig.contentUrl = content.toURI().toString();
+
+        item(activity, IssueFilter.ALL, "Summer issue").findViewById(R.id.btn_issue_action).performClick();
+        waitFor(() -> events.contains("error 2 404"));
+        assertEquals("Download", ((Button) item(activity, IssueFilter.ALL, "Summer issue").findViewById(R.id.btn_issue_action)).getText().toString());
+        assertEquals(IssueLibrary.DownloadState.STATE_NOT_DOWNLOADED, IssueLibrary.getInstance(activity).getIssueState("2", 1));
+    }
+
+    @Test
+    public void autoDownloadChoiceIsKeptAndDownloads() throws Exception {
+        HomeActivity activity = start();
+        item(activity, IssueFilter.SPECIAL, "Travel special").findViewById(R.id.cb_issue_auto_download).performClick();
+        IssueLibrary library = IssueLibrary.getInstance(activity);
+        assertTrue(library.isAutoDownload("3"));
+        waitFor(() -> library.getIssueState("3", 2) == IssueLibrary.DownloadState.STATE_DOWNLOADED);
+    }
+
+    @Test
+    public void openingAnIssueFollowsAccess() throws Exception {
+        HomeActivity activity = start();
+        item(activity, IssueFilter.ALL, "Spring issue").findViewById(R.id.iv_issue_cover).performClick();
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.purchase_required), message.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        AccessMode.current = 3;
+        item(activity, IssueFilter.ALL, "Spring issue").findViewById(R.id.iv_issue_cover).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(SignInDialogFragment.TAG) != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        new UserSessionStore(activity).saveUser(new UserInfo("reader@example.com"));
+        item(activity, IssueFilter.ALL, "Spring issue").findViewById(R.id.iv_issue_cover).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        ArrayList<GalleryImage> pages = gallery.getParcelableArrayListExtra("EXTRA_GALLERY_IMAGE_LIST");
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(1).getPortraitUrl().endsWith("pages/1-2.png"));
+        assertEquals("1", IssueLibrary.getInstance(activity).getActiveIssueId());
+    }
+
+    @Test
+    public void paidReaderOpensTheIssue() throws Exception {
+        HomeActivity activity = start();
+        BillingService.setPaid(true);
+        item(activity, IssueFilter.ALL, "Summer issue").findViewById(R.id.iv_issue_cover).performClick();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void issuesAreLoadedAgainWhenTheNetworkIsBack() throws Exception {
+        final HomeActivity activity = start();
+        File content = folder.newFolder("content");
+        String catalogue = new String(Files.readAllBytes(new File("stubs/content/catalogue.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(new File(content, "catalogue.json").toPath(), catalogue.replace("Spring issue", "Autumn issue").getBytes(StandardCharsets.UTF_8));
+        ServiceConfig.contentUrl = content.toURI().toString();
+
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> titles(activity, IssueFilter.ALL).contains("Autumn issue"));
+        assertEquals("Autumn issue", ReaderApplication.getInstance().getIssues().get(0).getTitle());
+    }
+
+    private static class RecordingListener implements IssueLibrary.Listener {
+        private final List<String> events;
+
+        RecordingListener(List<String> events) {
+            this.events = events;
+        }
+
+        @Override public void onIssueQueued(String issueId) { events.add("queued " + issueId); }
+
+        @Override public void onIssueProgress(String issueId, int progress, int max, boolean block) { events.add("progress " + issueId); }
+
+        @Override public void onIssueFinished(String issueId) { events.add("finished " + issueId); }
+
+        @Override public void onIssueError(ServiceResponse response, String issueId) { events.add("error " + issueId + " " + response.getCode()); }
+
+        @Override public void onIssueRemoved(String issueId) { }
+
+        @Override public void onIssueCancelled(String issueId) { }
     }
 }
