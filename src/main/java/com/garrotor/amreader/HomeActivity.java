@@ -1,13 +1,11 @@
 package com.garrotor.amreader;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarActivity;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,14 +19,13 @@ import com.garrotor.amreader.fragments.IssueListFragment;
 import com.garrotor.amreader.fragments.NavigationDrawerFragment;
 import com.garrotor.amreader.fragments.accountSetting.AccountFragmentFactory;
 import com.garrotor.amreader.listener.AccountSettingListener;
+import com.garrotor.amreader.util.CatalogueTask;
 import com.garrotor.android.core.download.IssueLibrary;
 import com.garrotor.android.core.model.Issue;
 import com.garrotor.android.core.serviceAPI.BillingService;
-import com.garrotor.android.core.serviceAPI.IssueService;
 import com.garrotor.android.core.session.UserSessionStore;
 import com.garrotor.app5384.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -37,8 +34,6 @@ import java.util.ArrayList;
  */
 public class HomeActivity extends ActionBarActivity implements IssueListFragment.IssueListListener,
         AccountSettingListener, NavigationDrawerFragment.NavigationDrawerCallbacks {
-    private static final String TAG = HomeActivity.class.getSimpleName();
-
     private ViewPager viewPager;
     private IssuePagerAdapter pagerAdapter;
     private String[] titles;
@@ -71,24 +66,14 @@ public class HomeActivity extends ActionBarActivity implements IssueListFragment
      * the shared list until the network comes back.
      */
     private void loadIssues() {
-        new AsyncTask<Void, Void, ArrayList<Issue>>() {
+        new CatalogueTask(new CatalogueTask.Callback() {
             @Override
-            protected ArrayList<Issue> doInBackground(Void... params) {
-                try {
-                    return IssueService.loadIssues();
-                } catch (IOException e) {
-                    Log.e(TAG, "Catalogue not loaded: " + e);
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(ArrayList<Issue> issues) {
+            public void onCatalogue(ArrayList<Issue> issues) {
                 if (!isFinishing()) {
                     showIssues(issues != null ? issues : ReaderApplication.getInstance().getIssues());
                 }
             }
-        }.execute();
+        }).execute();
     }
 
     /**

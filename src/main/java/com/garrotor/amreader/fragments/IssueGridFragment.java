@@ -1,9 +1,7 @@
 package com.garrotor.amreader.fragments;
 
 import android.graphics.Point;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +16,13 @@ import android.widget.TextView;
 
 import com.garrotor.amreader.ReaderApplication;
 import com.garrotor.amreader.image.ImageLoader;
+import com.garrotor.amreader.util.CatalogueTask;
 import com.garrotor.amreader.util.DisplayUtil;
 import com.garrotor.android.core.download.IssueLibrary.DownloadState;
 import com.garrotor.android.core.model.Issue;
-import com.garrotor.android.core.serviceAPI.IssueService;
 import com.garrotor.android.core.utils.DeviceUtils;
 import com.garrotor.app5384.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +30,6 @@ import java.util.ArrayList;
  * title, the download progress, a download or read button and the auto-download choice.
  */
 public class IssueGridFragment extends IssueListFragment {
-    private static final String TAG = IssueGridFragment.class.getSimpleName();
     private static final int COLUMN_WIDTH_DP = 160;
 
     private GridView grid;
@@ -103,19 +99,9 @@ public class IssueGridFragment extends IssueListFragment {
             return;
         }
         loading = true;
-        new AsyncTask<Void, Void, ArrayList<Issue>>() {
+        new CatalogueTask(new CatalogueTask.Callback() {
             @Override
-            protected ArrayList<Issue> doInBackground(Void... params) {
-                try {
-                    return IssueService.loadIssues();
-                } catch (IOException e) {
-                    Log.e(TAG, "Issues not loaded: " + e);
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(ArrayList<Issue> loaded) {
+            public void onCatalogue(ArrayList<Issue> loaded) {
                 loading = false;
                 if (loaded == null || !isAdded()) {
                     return;
@@ -130,11 +116,11 @@ public class IssueGridFragment extends IssueListFragment {
                     onIssueDataChanged(changedIssue);
                 }
             }
-        }.execute();
+        }).execute();
     }
 
     /**
-     * The first loaded issue whose id and version the old list lacks, or null.
+     * The first loaded issue whose id, version and title the old list lacks, or null.
      */
     private static Issue firstNew(ArrayList<Issue> old, ArrayList<Issue> loaded) {
         for (Issue issue : loaded) {
