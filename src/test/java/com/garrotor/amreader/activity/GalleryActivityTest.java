@@ -1,6 +1,9 @@
 package com.garrotor.amreader.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garrotor.amreader.AppTest;
@@ -44,18 +47,33 @@ public class GalleryActivityTest extends AppTest {
         pager.setCurrentItem(2);
         assertEquals("3/3", counter.getText().toString());
 
-        // Every page shows its image, the second one through the landscape fallback, at 0.9 or more
+        // Pages b and c show their images, b through the landscape fallback, at 0.9 or more
         waitFor(() -> {
             int shown = 0;
             for (int i = 0; i < pager.getChildCount(); i++) {
                 ImageViewTouch image = (ImageViewTouch) pager.getChildAt(i);
                 shown += image.getDrawable() != null && image.getScale() >= 0.9f ? 1 : 0;
             }
-            return shown == pager.getChildCount();
+            return shown == 2;
         });
+
+        // A double tap zooms to 0.9, the next one to the maximum
+        final ImageViewTouch image = (ImageViewTouch) pager.getChildAt(0);
+        doubleTap(image);
+        waitFor(() -> image.getScale() == 0.9f);
+        doubleTap(image);
+        waitFor(() -> image.getScale() == image.getMaxScale());
 
         activity.findViewById(R.id.tv_close_text).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        }
     }
 
     @Test
