@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.garrotor.amreader.activity.GalleryActivity;
+import com.garrotor.amreader.activity.SignInActivity;
 import com.garrotor.amreader.activity.viewmodel.GalleryImage;
 import com.garrotor.amreader.fragments.IssueListFragment;
 import com.garrotor.amreader.fragments.IssueListFragment.IssueFilter;
@@ -17,11 +18,11 @@ import com.garrotor.amreader.fragments.accountSetting.SignInDialogFragment;
 import com.garrotor.android.core.access.AccessMode;
 import com.garrotor.android.core.download.IssueLibrary;
 import com.garrotor.android.core.model.Issue;
-import com.garrotor.android.core.model.UserInfo;
+import com.garrotor.android.core.prefs.GuidePrefs;
 import com.garrotor.android.core.serviceAPI.BillingService;
 import com.garrotor.android.core.serviceAPI.ServiceConfig;
 import com.garrotor.android.core.serviceAPI.ServiceResponse;
-import com.garrotor.android.core.session.UserSessionStore;
+import com.garrotor.android.core.serviceAPI.SignInService;
 import com.garrotor.app5384.R;
 
 import org.junit.Rule;
@@ -39,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +48,14 @@ public class HomeActivityTest extends AppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /**
+     * The home screen as the launcher opens it once the guide was seen.
+     */
     private HomeActivity start() throws Exception {
-        final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        new GuidePrefs(RuntimeEnvironment.getApplication()).setGuideSeen(true);
+        SignInActivity launcher = Robolectric.setupActivity(SignInActivity.class);
+        Intent home = shadowOf(launcher).getNextStartedActivity();
+        final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         waitFor(() -> !titles(activity, IssueFilter.ALL).isEmpty());
         return activity;
     }
@@ -161,7 +167,12 @@ public class HomeActivityTest extends AppTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(SignInDialogFragment.TAG) != null);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        new UserSessionStore(activity).saveUser(new UserInfo("reader@example.com"));
+        SignInService.register("reader@example.com", "pass");
+        SignInDialogFragment dialog = (SignInDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(SignInDialogFragment.TAG);
+        ((TextView) dialog.getView().findViewById(R.id.edit_email)).setText("reader@example.com");
+        ((TextView) dialog.getView().findViewById(R.id.edit_pass)).setText("pass");
+        dialog.getView().findViewById(R.id.btn_sign_in).performClick();
+        waitFor(() -> !dialog.isAdded());
         item(activity, IssueFilter.ALL, "Spring issue").findViewById(R.id.iv_issue_cover).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());

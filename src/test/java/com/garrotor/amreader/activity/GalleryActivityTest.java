@@ -22,7 +22,6 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class GalleryActivityTest extends AppTest {
 

@@ -57,23 +57,26 @@ public class SignInPresenterImpl2 implements SignInPresenter2 {
      */
     private void send(final String login, final String password) {
         view.showLoading();
-        new AsyncTask<Void, Void, Object>() {
+        new AsyncTask<Void, Void, UserInfo>() {
+            private String error;
+
             @Override
-            protected Object doInBackground(Void... params) {
+            protected UserInfo doInBackground(Void... params) {
                 try {
                     return password == null ? SignInService.signInWithCode(login) : SignInService.signIn(login, password);
                 } catch (IOException e) {
-                    return e;
+                    error = e.getMessage();
+                    return null;
                 }
             }
 
             @Override
-            protected void onPostExecute(Object result) {
-                if (result instanceof UserInfo) {
-                    new UserSessionStore(context).saveUser((UserInfo) result);
-                    view.onLoginSuccess((UserInfo) result);
+            protected void onPostExecute(UserInfo user) {
+                if (user != null) {
+                    new UserSessionStore(context).saveUser(user);
+                    view.onLoginSuccess(user);
                 } else {
-                    view.onErrorMessage(((IOException) result).getMessage());
+                    view.onErrorMessage(error);
                 }
                 view.onLoadingFinished();
             }
