@@ -106,8 +106,7 @@ public class AccountScreensTest extends AppTest {
         PreSignInFragment screen = (PreSignInFragment) openScreen(activity, R.id.menu_account);
         assertEquals(16, screen.rlIconSubsriber.getPaddingLeft());
         assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, screen.cardPlaySubsriber.getLayoutParams().width);
-        assertEquals(R.id.card_view_play_subsriber,
-                ((RelativeLayout.LayoutParams) screen.cardPrintSubsriber.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
+        assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, screen.cardPrintSubsriber.getLayoutParams().width);
     }
 
     @Test
