@@ -14,6 +14,7 @@ import com.garrotor.amreader.activity.SignInActivity;
 import com.garrotor.amreader.activity.viewmodel.GalleryImage;
 import com.garrotor.amreader.fragments.IssueListFragment;
 import com.garrotor.amreader.fragments.IssueListFragment.IssueFilter;
+import com.garrotor.amreader.fragments.IssueRowFragment;
 import com.garrotor.amreader.fragments.accountSetting.SignInDialogFragment;
 import com.garrotor.android.core.access.AccessMode;
 import com.garrotor.android.core.download.IssueLibrary;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -104,9 +106,18 @@ public class HomeActivityTest extends AppTest {
         // Newest first; the special issue only in its own tab
         assertEquals(java.util.Arrays.asList("Summer issue", "Spring issue"), titles(activity, IssueFilter.ALL));
         assertEquals(java.util.Arrays.asList("Travel special"), titles(activity, IssueFilter.SPECIAL));
+        assertEquals(2, ((GridView) tab(activity, IssueFilter.ALL).getView()).getNumColumns());
         pager.setCurrentItem(2);
         waitFor(() -> tab(activity, IssueFilter.MY_LIBRARY) != null);
         assertTrue(titles(activity, IssueFilter.MY_LIBRARY).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletShowsTheIssuesInRows() throws Exception {
+        HomeActivity activity = start();
+        assertTrue(tab(activity, IssueFilter.ALL) instanceof IssueRowFragment);
+        assertEquals(1, ((GridView) tab(activity, IssueFilter.ALL).getView()).getNumColumns());
     }
 
     @Test
