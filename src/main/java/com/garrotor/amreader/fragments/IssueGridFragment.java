@@ -159,9 +159,13 @@ public class IssueGridFragment extends IssueListFragment {
             final Issue issue = shownIssues.get(position);
             final DownloadState state = library.getIssueState(issue.getId(), issue.getVersion());
 
+            // A redraw for a state change keeps the cover the view already shows
             ImageView cover = (ImageView) itemView.findViewById(R.id.iv_issue_cover);
-            cover.setImageDrawable(null);
-            ImageLoader.getInstance().display(issue.getCoverUrl(), cover);
+            if (!issue.getCoverUrl().equals(cover.getTag())) {
+                cover.setTag(issue.getCoverUrl());
+                cover.setImageDrawable(null);
+                ImageLoader.getInstance().display(issue.getCoverUrl(), cover);
+            }
             cover.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     onOpenRequested(issue);
