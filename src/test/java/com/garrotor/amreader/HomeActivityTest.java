@@ -1,6 +1,7 @@
 package com.garrotor.amreader;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.garrotor.amreader.activity.GalleryActivity;
 import com.garrotor.amreader.activity.SignInActivity;
 import com.garrotor.amreader.activity.viewmodel.GalleryImage;
+import com.garrotor.amreader.adapter.IssuePagerAdapter;
 import com.garrotor.amreader.fragments.IssueListFragment;
 import com.garrotor.amreader.fragments.IssueListFragment.IssueFilter;
 import com.garrotor.amreader.fragments.IssueRowFragment;
@@ -110,6 +112,21 @@ public class HomeActivityTest extends AppTest {
         pager.setCurrentItem(2);
         waitFor(() -> tab(activity, IssueFilter.MY_LIBRARY) != null);
         assertTrue(titles(activity, IssueFilter.MY_LIBRARY).isEmpty());
+    }
+
+    @Test
+    public void creatingTheTabsSendsNoDataChangeToThePager() throws Exception {
+        HomeActivity activity = start();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager_issues);
+        IssuePagerAdapter adapter = new IssuePagerAdapter(activity, activity.getSupportFragmentManager(),
+                activity.getResources().getStringArray(R.array.issue_tab_titles), ReaderApplication.getInstance().getIssues());
+        final List<String> changes = new ArrayList<>();
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override public void onChanged() { changes.add("changed"); }
+        });
+        pager.setAdapter(adapter);
+        waitFor(() -> titles(activity, IssueFilter.SPECIAL).contains("Travel special"));
+        assertTrue(changes.isEmpty());
     }
 
     @Test

@@ -73,7 +73,6 @@ public class IssuePagerAdapter extends FragmentStatePagerAdapter {
                 Log.e(TAG, "fragmentTab1 : " + firstTab.hashCode());
                 break;
             case 1:
-                notifyDataSetChanged();
                 if (null == secondTab) {
                     secondTab = IssueListFragment.newInstance(position, titles.length, isPhone);
                 }
