@@ -111,7 +111,7 @@ public class HowToNavigateFragment extends BaseFragment{
         if (!DeviceUtils.isTablet(getActivity())) {
             rightList = (AbsListView) rootView.findViewById(R.id.list_how_to_nav_right);
             navigateLayout = (LinearLayout)rootView.findViewById(R.id.how_to_navigate_layout);
-            divider = (View)rootView.findViewById(R.id.how_to_navigate_line);
+            divider = rootView.findViewById(R.id.how_to_navigate_line);
             rightList.setAdapter(rightAdapter);
             // Each list is sized to its full content height, so every row shows without the list
             // scrolling itself.

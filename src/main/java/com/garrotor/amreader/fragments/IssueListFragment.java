@@ -284,11 +284,9 @@ public abstract class IssueListFragment extends BaseFragment implements IssueAct
      * 9, 5.
      */
     public static ArrayList<Issue> sortIssues(ArrayList<Issue> issues) {
-        Collections.sort(issues, new Comparator() {
+        Collections.sort(issues, new Comparator<Issue>() {
             @Override
-            public int compare(Object _a, Object _b) {
-                Issue a = (Issue)_a;
-                Issue b = (Issue)_b;
+            public int compare(Issue a, Issue b) {
                 return compareIssues(a, b);
             }
 

@@ -1,9 +1,6 @@
 package com.garrotor.amreader.fragments.accountSetting;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -36,27 +33,27 @@ public class PreSignInFragment$$ViewBinder<T extends com.garrotor.amreader.fragm
     target.cardCreateAccount = view;
     view = finder.findRequiredView(source, R.id.rl_image_subsriber, "field 'rlIconSubsriber'");
     // castView checks the view against the field type and reports the description if they differ.
-    target.rlIconSubsriber = (RelativeLayout) finder.castView(view, R.id.rl_image_subsriber, "field 'rlIconSubsriber'");
+    target.rlIconSubsriber = finder.castView(view, R.id.rl_image_subsriber, "field 'rlIconSubsriber'");
     view = finder.findRequiredView(source, R.id.rl_content_subsriber, "field 'rlContentSubsriber'");
-    target.rlContentSubsriber = (RelativeLayout) finder.castView(view, R.id.rl_content_subsriber, "field 'rlContentSubsriber'");
+    target.rlContentSubsriber = finder.castView(view, R.id.rl_content_subsriber, "field 'rlContentSubsriber'");
     view = finder.findRequiredView(source, R.id.rl_image_new_user, "field 'rlIconNewAccount'");
-    target.rlIconNewAccount = (RelativeLayout) finder.castView(view, R.id.rl_image_new_user, "field 'rlIconNewAccount'");
+    target.rlIconNewAccount = finder.castView(view, R.id.rl_image_new_user, "field 'rlIconNewAccount'");
     view = finder.findRequiredView(source, R.id.rl_content_new_user, "field 'rlContentNewAccount'");
-    target.rlContentNewAccount = (RelativeLayout) finder.castView(view, R.id.rl_content_new_user, "field 'rlContentNewAccount'");
+    target.rlContentNewAccount = finder.castView(view, R.id.rl_content_new_user, "field 'rlContentNewAccount'");
     view = finder.findRequiredView(source, R.id.txt_title_already_head, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.txt_title_already_head, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.txt_title_already_head, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.txt_title_already_guide, "field 'tvDescription'");
-    target.tvDescription = (TextView) finder.castView(view, R.id.txt_title_already_guide, "field 'tvDescription'");
+    target.tvDescription = finder.castView(view, R.id.txt_title_already_guide, "field 'tvDescription'");
     // The same view backs both the field and its listener.
     view = finder.findRequiredView(source, R.id.btn_play_subsribe, "field 'btnSubscribe' and method 'clickPlaySubsriber'");
-    target.btnSubscribe = (Button) finder.castView(view, R.id.btn_play_subsribe, "field 'btnSubscribe'");
+    target.btnSubscribe = finder.castView(view, R.id.btn_play_subsribe, "field 'btnSubscribe'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickPlaySubsriber();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_print_subsribe, "field 'btnPrintSubscribe' and method 'clickPrintSubsriber'");
-    target.btnPrintSubscribe = (Button) finder.castView(view, R.id.btn_print_subsribe, "field 'btnPrintSubscribe'");
+    target.btnPrintSubscribe = finder.castView(view, R.id.btn_print_subsribe, "field 'btnPrintSubscribe'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickPrintSubsriber();
