@@ -92,10 +92,9 @@ public class HowToNavigateFragment extends BaseFragment{
                 HowToItem item = mergeTips.get(i);
                 Log.d("MOBILE", "item add0 " + i + ": "+ item.icon+"|"+item.title+"|"+item.subtitle+"|"+getString(item.title));
             }
-            int tempId = 0;
            if(DeviceUtils.isTablet(getActivity())){
                 // The placeholder's ids are never bound; its row is always the divider layout.
-                mergeTips.add(new HowToItem(tempId ,tempId, tempId, tempId));
+                mergeTips.add(new HowToItem(0, 0, 0, 0));
             }
             mergeTips.addAll(pageTips);
             leftAdapter = new HowToAdapter(getActivity(), mergeTips);
@@ -292,7 +291,7 @@ public class HowToNavigateFragment extends BaseFragment{
         for (int i = 0; i < adapter.getCount(); i++) {
             // The previous row is passed back as convertView, so measuring reuses a single row
             // view.
-            view = adapter.getView((i), view, listView);
+            view = adapter.getView(i, view, listView);
             if (i == 0) {
                 // Later rows reuse this view, so they carry these layout params too.
                 view.setLayoutParams(new ViewGroup.LayoutParams(heightMeasureSpec, ViewGroup.LayoutParams.MATCH_PARENT));

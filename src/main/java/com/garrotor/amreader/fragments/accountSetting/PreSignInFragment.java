@@ -197,7 +197,7 @@ public class PreSignInFragment extends BaseFragment implements SignInView {
     private RelativeLayout.LayoutParams rightOfPlayCardParams(int margin) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.RIGHT_OF, R.id.card_view_play_subsriber);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Log.d(TAG, " SDK >=17");
             params.setMarginStart(margin);
         } else {
