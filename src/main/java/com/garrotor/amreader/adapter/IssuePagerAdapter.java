@@ -21,14 +21,14 @@ import java.util.ArrayList;
  */
 public class IssuePagerAdapter extends FragmentStatePagerAdapter {
 
-    /**
-     * Each tab fragment is created once and kept in firstTab, secondTab or thirdTab, so later
-     * getItem calls for a position return the same instance.
-     */
     private static final String TAG = IssuePagerAdapter.class.getSimpleName();
 
     private Context context;
     private boolean isPhone;
+    /**
+     * Each tab fragment is created once and kept in firstTab, secondTab or thirdTab, so later
+     * getItem calls for a position return the same instance.
+     */
     private IssueListFragment firstTab;
     private IssueListFragment secondTab;
     private IssueListFragment thirdTab;

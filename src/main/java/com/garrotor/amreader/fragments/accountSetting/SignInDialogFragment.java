@@ -43,10 +43,6 @@ import java.util.List;
  */
 public class SignInDialogFragment extends BaseDialogFragment implements SignInView2 {
 
-    /**
-     * The host activity must implement both AccountSettingListener and NavigationDrawerCallbacks.
-     * Attaching to any other activity fails with a ClassCastException.
-     */
     public static final String TAG = SignInDialogFragment.class.getSimpleName();
 
     @Bind(R.id.tv_subscription)
@@ -88,6 +84,10 @@ public class SignInDialogFragment extends BaseDialogFragment implements SignInVi
     private AccountSettingListener accountListener;
     private boolean isTablet;
 
+    /**
+     * The host activity must implement both AccountSettingListener and NavigationDrawerCallbacks.
+     * Attaching to any other activity fails with a ClassCastException.
+     */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -97,7 +97,7 @@ public class SignInDialogFragment extends BaseDialogFragment implements SignInVi
         try {
             accountListener = (AccountSettingListener) activity;
         } catch (Exception e) {
-            throw new ClassCastException(activity.getClass().getName() + "must implement IAccountSettingListener");
+            throw new ClassCastException(activity.getClass().getName() + "must implement AccountSettingListener");
         }
 
         try {
@@ -233,7 +233,7 @@ public class SignInDialogFragment extends BaseDialogFragment implements SignInVi
      * onLoginSuccess have no effect after the dialog is gone.
      */
     private void dismissIfAttached() {
-        if (getContext() == null || this == null) {
+        if (getContext() == null) {
             return;
         }
         dismiss();
