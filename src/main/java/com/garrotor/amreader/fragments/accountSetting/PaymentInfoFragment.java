@@ -168,9 +168,9 @@ public class PaymentInfoFragment extends BaseFragment implements View.OnClickLis
         } else {
             descriptionText.setVisibility(View.GONE);
         }
-        Payment_method payment_method = info.getPaymentMethod();
+        Payment_method paymentMethod = info.getPaymentMethod();
         restoreNameField.setText(info.getName());
-        cardNumberField.setText(payment_method.getCardType() + "  " + payment_method.getMaskedNumber());
+        cardNumberField.setText(paymentMethod.getCardType() + "  " + paymentMethod.getMaskedNumber());
     }
 
     @Override

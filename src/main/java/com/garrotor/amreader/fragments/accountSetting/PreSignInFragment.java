@@ -112,8 +112,8 @@ public class PreSignInFragment extends BaseFragment implements SignInView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView =  inflater.inflate(R.layout.fragment_pre_sign_in, null);
-        CardView view1 = (CardView) rootView.findViewById(R.id.card_view_new);
-        Log.d(TAG, "overrid null?: " + view1);
+        CardView newAccountInnerCard = (CardView) rootView.findViewById(R.id.card_view_new);
+        Log.d(TAG, "overrid null?: " + newAccountInnerCard);
         // Bound fields are usable only after this call, so the account-number relabelling below
         // must come after it.
         ButterKnife.bind(this, rootView);
