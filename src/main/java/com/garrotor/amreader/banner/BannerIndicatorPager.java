@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.garrotor.amreader.util.DisplayUtil;
 import com.garrotor.app5384.R;
 
 /**
@@ -37,7 +38,7 @@ public class BannerIndicatorPager extends LinearLayout {
      */
     public void refresh() {
         removeAllViews();
-        int size = (int) (8 * getResources().getDisplayMetrics().density);
+        int size = DisplayUtil.toPixels(getContext(), 8);
         for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
             View dot = new View(getContext());
             dot.setBackgroundResource(R.drawable.banner_indicator_dot);
